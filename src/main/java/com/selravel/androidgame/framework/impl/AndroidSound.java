@@ -1,0 +1,32 @@
+package com.selravel.androidgame.framework.impl;
+
+import android.media.SoundPool;
+
+import com.selravel.androidgame.framework.Sound;
+
+/**
+ * One effect loaded into the SoundPool.
+ */
+public class AndroidSound implements Sound
+{
+    int soundId;
+    SoundPool soundPool;
+
+    public AndroidSound(SoundPool soundPool, int soundId)
+    {
+        this.soundId = soundId;
+        this.soundPool = soundPool;
+    }
+
+    @Override
+    public void play(float volume)
+    {
+        soundPool.play(soundId, volume, volume, 0, 0, 1);
+    }
+
+    @Override
+    public void dispose()
+    {
+        soundPool.unload(soundId);
+    }
+}
