@@ -82,7 +82,7 @@ public class AndroidGameTest {
 		assertEquals(List.of("resume", "update 0"), screen.calls);
 
 		Device.controller.start().resume();
-		while (!screen.calls.contains("present"))
+		for (int i = 0; i < 500 && !screen.calls.contains("present"); i++)
 			Thread.sleep(10);
 		game.finish();
 		Device.controller.pause();
