@@ -71,14 +71,10 @@ public class SelectionScreen extends Screen {
 		g.drawText(Assets.font_main, text[SaveGame.language][0], Color.LTGRAY, 64, 1, 320, 140);
 		
 		for (int level = 0; level < SaveGame.mapList.length; level++) {
-			String number = Integer.toString(level + 1);
-			if (SaveGame.mapList[level].isComplete) {
-				g.drawPixmap(Assets.select_quad_l, quadX(level), quadY(level));
-				g.drawText(Assets.font_pt_sans, number, Color.BLACK, 48, 1, quadX(level) + 48, quadY(level) + 64);
-			} else {
-				g.drawPixmap(Assets.select_quad_d, quadX(level), quadY(level));
-				g.drawText(Assets.font_pt_sans, number, Color.WHITE, 48, 1, quadX(level) + 48, quadY(level) + 64);
-			}
+			boolean complete = SaveGame.mapList[level].isComplete;
+			g.drawPixmap(complete ? Assets.select_quad_l : Assets.select_quad_d, quadX(level), quadY(level));
+			g.drawText(Assets.font_pt_sans, Integer.toString(level + 1), complete ? Color.BLACK : Color.WHITE, 48, 1,
+					quadX(level) + 48, quadY(level) + 64);
 		}
 		
 		g.drawText(Assets.font_main, text[SaveGame.language][1], Color.LTGRAY, 48, 1, 320, 900);
