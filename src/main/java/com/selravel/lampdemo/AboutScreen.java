@@ -88,6 +88,9 @@ public class AboutScreen extends Screen
 
     private void clear()
     {
+        about_one.dispose();
+        about_two.dispose();
+        about_three.dispose();
         about_one = null;
         about_two = null;
         about_three = null;

@@ -340,10 +340,14 @@ public class GameScreen extends Screen
     }
     
     /**
-     * Drops the level data before switching screens; world is null afterwards.
+     * Releases the level's images and drops its data before switching screens; world is null
+     * afterwards.
      */
     private void clear()
     {
+        world.panel.dispose();
+        for(String s : world.textureName)
+            world.textureList.get(s).dispose();
         world.block = null;
         world.map = null;
         world.panel = null;
