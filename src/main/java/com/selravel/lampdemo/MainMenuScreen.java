@@ -10,7 +10,7 @@ import com.selravel.androidgame.framework.Screen;
 import java.util.List;
 
 /**
- * Main menu. A touch of type 1 in a horizontal band opens a screen or a store link.
+ * Main menu. A released touch in a horizontal band opens a screen or a store link.
  */
 public class MainMenuScreen extends Screen {
 	
@@ -36,8 +36,8 @@ public class MainMenuScreen extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
-			// Only events of type 1 are acted on. All other event types are ignored.
-			if (event.type == 1) {
+			// Only TOUCH_UP events are acted on. All other event types are ignored.
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 				// The top band, y 0 to 150, covers the two red labels drawn at y 80 and 140.
 				if (inBounds(event, 0, 0, 640, 150)) {
 					game.openURL(linkFullVersion);

@@ -31,8 +31,8 @@ public class SettingsScreen extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
-			if (event.type == 1) {
-				// There is no return, so every touch of type 1 in the same batch toggles again.
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
+				// There is no return, so every TOUCH_UP in the same batch toggles again.
 				// Two taps in one update cancel out.
 				if (inBounds(event, 128, 192, 384, 112)) {
 					SaveGame.changeLanguage();
