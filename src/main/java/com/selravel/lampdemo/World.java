@@ -53,8 +53,8 @@ public class World {
 	 * That side is closed while exploring so the walk does not step straight back, then reopened.
 	 */
 	void passage(int from, int i, int j) {
-		// Blocks of type 11 are marked reached and end the walk there.
-		if (block[i][j].type == 11) {
+		// Lamps are marked reached and end the walk there.
+		if (block[i][j].type == Block.LAMP) {
 			map[i][j] = true;
 			return;
 		}
@@ -79,13 +79,13 @@ public class World {
 	}
 	
 	/**
-	 * Solved only when every cell of map is true. Only type-11 cells are reset here, because
+	 * Solved only when every cell of map is true. Only lamp cells are reset here, because
 	 * loadingMap sets all others true.
 	 */
 	public boolean checked() {
 		for (int i = 0; i < width; i++)
 			for (int j = 0; j < height; j++)
-				if (block[i][j].type == 11)
+				if (block[i][j].type == Block.LAMP)
 					map[i][j] = false;
 		
 		// genX and genY come from loadingMap, so that must run first.
@@ -138,17 +138,17 @@ public class World {
 			}
 		}
 		
-		// Reached only after a successful read. If the map has no type-12 block, genX and genY
+		// Reached only after a successful read. If the map has no generator block, genX and genY
 		// stay 0,0. If there are several, the last one found wins.
 		map = new boolean[width][height];
 		for (int i = 0; i < width; i++)
 			for (int j = 0; j < height; j++) {
-				if (block[i][j].type == 11)
+				if (block[i][j].type == Block.LAMP)
 					map[i][j] = false;
 				else
 					map[i][j] = true;
 				
-				if (block[i][j].type == 12) {
+				if (block[i][j].type == Block.GEN) {
 					genX = i;
 					genY = j;
 				}
