@@ -43,9 +43,9 @@ public class World {
 	
 	int genX, genY;
 	
-	World(int i, int k) {
-		level = i;
-		size = k;
+	World(int level, int size) {
+		this.level = level;
+		this.size = size;
 	}
 	
 	/**
