@@ -326,8 +326,8 @@ public class GameScreen extends Screen
         int w = world.width;
         int h = world.height;
         
-        if(world.block[0][0].x + difX > border + 0) difX = border - world.block[0][0].x; //левая граница
-        if(world.block[0][0].y + difY > border + 0) difY = border - world.block[0][0].y; //верхняя граница
+        if(world.block[0][0].x + difX > border) difX = border - world.block[0][0].x; //левая граница
+        if(world.block[0][0].y + difY > border) difY = border - world.block[0][0].y; //верхняя граница
         if(world.block[w-1][h-1].x + step + difX < 640 - startX - border) difX = 640 - startX - border - world.block[w-1][h-1].x - step; //правая граница
         if(world.block[w-1][h-1].y + step + difY < 960 - startY - border) difY = 960 - startY - border - world.block[w-1][h-1].y - step; //нижняя граница
         
